@@ -1,0 +1,103 @@
+package check.kibox;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+
+import anywheresoftware.b4a.Msgbox;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileReader;
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.time.Duration;
+import java.util.Properties;
+import java.util.function.BooleanSupplier;
+
+import webserver.WebServer;
+
+/** Runs the app as a phone would, on the MariaDB database and the web server named in its settings. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppHost {
+    static final Properties settings = new Properties();
+    static File www;
+
+    @Before
+    public void freshApp() throws Exception {
+        frmaddproducto.processBA = null;
+        frmaddproducto.isFirst = true;
+        frmcam.processBA = null;
+        frmcam.isFirst = true;
+        main.processGlobalsRun = false;
+        Msgbox.visible = null;
+        if (www == null) {
+            settings.load(new FileReader("assets/settings.properties"));
+            www = Files.createTempDirectory("www").toFile();
+            new WebServer(www, settings.getProperty("mysqlruta"), 80, 8080);
+        }
+        sql("DELETE FROM tablaproductos", "DELETE FROM tablacodbar", "DELETE FROM tablaregproductos",
+                "DELETE FROM tablagrupos", "INSERT INTO tablagrupos VALUES ('ASEO'), ('BEBIDAS')");
+    }
+
+    static void sql(String... statements) throws Exception {
+        try (Connection c = connect(); Statement st = c.createStatement()) {
+            for (String s : statements) st.executeUpdate(s);
+        }
+    }
+
+    static String query(String sql) throws Exception {
+        try (Connection c = connect(); ResultSet rs = c.createStatement().executeQuery(sql)) {
+            return rs.next() ? rs.getString(1) : null;
+        }
+    }
+
+    private static Connection connect() throws Exception {
+        return DriverManager.getConnection("jdbc:mariadb://" + settings.getProperty("mysqlip") + ":3306/"
+                + settings.getProperty("database"), settings.getProperty("user"), settings.getProperty("password"));
+    }
+
+    /** Starts the app from its launcher entry and waits until the groups are in the spinner. */
+    static frmaddproducto launch() throws Exception {
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("check.kibox");
+        Class<? extends android.app.Activity> cls = Class.forName(launcher.getComponent().getClassName()).asSubclass(android.app.Activity.class);
+        frmaddproducto a = (frmaddproducto) Robolectric.buildActivity(cls, launcher).setup().get();
+        waitFor(() -> a._grupos != null && a._grupos.getObject() != null && a._grupos.getObject().getCount() == 2);
+        return a;
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+    }
+
+    /** Presses the button of the next modal message box once it shows. */
+    static void answer(int button) {
+        long deadline = System.currentTimeMillis() + 15000;
+        Handler main = new Handler(Looper.getMainLooper());
+        main.post(new Runnable() {
+            public void run() {
+                if (Msgbox.visible instanceof AlertDialog && Msgbox.visible.isShowing())
+                    ((AlertDialog) Msgbox.visible).getButton(button).performClick();
+                else if (System.currentTimeMillis() < deadline)
+                    main.post(this);
+            }
+        });
+    }
+}
