@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Environment;
 import android.os.Looper;
 import android.os.Message;
 import android.os.MessageQueue;
@@ -44,7 +43,6 @@ public class Common {
     public static class File {
         public static String getDirAssets() { return "AssetsDir"; }
         public static String getDirInternalCache() { return BA.applicationContext.getCacheDir().getPath(); }
-        public static String getDirRootExternal() { return Environment.getExternalStorageDirectory().getPath(); }
     }
 
     public static class BitmapWrapper {

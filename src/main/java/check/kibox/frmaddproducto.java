@@ -514,8 +514,8 @@ _codigotext = _codigotext+"- Descripción\n";};
 if (mostCurrent._sf._vv5(_codigotext)) { 
 _lockunloc(anywheresoftware.b4a.keywords.Common.False);
 anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("yyyy-MM-dd");
-mostCurrent._main._mysqlconnection.ExecQuery2(processBA,"SaveProd","INSERT INTO tablaproductos (fechaingreso, codigoproducto, referencia, descripcion, valorc, iva, cantidad, valorv, grupo, pathimg1) VALUES('"+anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.getNow())+"','"+escapeSql(mostCurrent._codigoproducto.getText())+"', '"+escapeSql(mostCurrent._referencia.getText())+"', '"+escapeSql(mostCurrent._descripcion.getText())+"', 0, 0, 0, 0, '"+escapeSql(BA.ObjectToString(mostCurrent._grupos.getSelectedItem()))+"', '"+escapeSql(_pathimgnew)+"')");
-_up.doFileUpload(processBA,mostCurrent._progresoci.getObject(),(android.widget.TextView)(mostCurrent._label1.getObject()),anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/"+_pathimgold,_url_php_page);
+mostCurrent._main._mysqlconnection.ExecQuery2(processBA,"SaveProd","INSERT INTO tablaproductos (fechaingreso, codigoproducto, referencia, descripcion, valorc, iva, cantidad, valorv, grupo, pathimg1) VALUES('"+anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.getNow())+"','"+escapeSql(mostCurrent._codigoproducto.getText())+"', '"+escapeSql(mostCurrent._referencia.getText())+"', '"+escapeSql(mostCurrent._descripcion.getText())+"', 0, 0, 0, 0, '"+escapeSql(BA.ObjectToString(mostCurrent._grupos.getSelectedItem()))+"', '"+escapeSql(_pathimgold)+"')");
+_up.doFileUpload(processBA,mostCurrent._progresoci.getObject(),(android.widget.TextView)(mostCurrent._label1.getObject()),anywheresoftware.b4a.keywords.Common.File.getDirInternalCache()+"/"+_pathimgold,_url_php_page);
 mostCurrent._cantactual.setText(BA.ObjectToCharSequence(0));
 mostCurrent._cantcontada.setText(BA.ObjectToCharSequence(0));
 mostCurrent._btnguardar.setText(BA.ObjectToCharSequence("EDITAR"));

@@ -1,12 +1,16 @@
 package check.kibox;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
+import android.widget.ImageView;
 
 import anywheresoftware.b4a.Msgbox;
 
@@ -16,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileReader;
 import java.nio.file.Files;
@@ -27,13 +32,15 @@ import java.time.Duration;
 import java.util.Properties;
 import java.util.function.BooleanSupplier;
 
+import javax.imageio.ImageIO;
+
 import webserver.WebServer;
 
 /** Runs the app as a phone would, on the MariaDB database and the web server named in its settings. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppHost {
-    static final Properties settings = new Properties();
-    static File www;
+    protected static final Properties settings = new Properties();
+    protected static File www;
 
     @Before
     public void freshApp() throws Exception {
@@ -58,15 +65,43 @@ public abstract class AppHost {
         }
     }
 
-    static String query(String sql) throws Exception {
+    static String query(String sql) {
         try (Connection c = connect(); ResultSet rs = c.createStatement().executeQuery(sql)) {
             return rs.next() ? rs.getString(1) : null;
+        } catch (Exception e) {
+            throw new RuntimeException(e);
         }
     }
 
     private static Connection connect() throws Exception {
         return DriverManager.getConnection("jdbc:mariadb://" + settings.getProperty("mysqlip") + ":3306/"
                 + settings.getProperty("database"), settings.getProperty("user"), settings.getProperty("password"));
+    }
+
+    /** Product P1, barcode 7701, with its 7 x 5 image on the web server. */
+    static void productP1() throws Exception {
+        sql("INSERT INTO tablaproductos (codigoproducto, referencia, descripcion, cantidad, grupo, pathimg1)"
+                + " VALUES ('P1', 'REF1', 'CAFE MOLIDO', 5, 'BEBIDAS', 'p1.png')",
+                "INSERT INTO tablacodbar VALUES ('7701', 'P1')");
+        ImageIO.write(new BufferedImage(7, 5, BufferedImage.TYPE_INT_RGB), "png", new File(www, "p1.png"));
+    }
+
+    static boolean showsImage(ImageView v, int width) {
+        return v.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) v.getDrawable()).getBitmap().getWidth() == width;
+    }
+
+    static void assertProductP1(frmaddproducto a) throws Exception {
+        waitFor(() -> showsImage(a._imgproducto.getObject(), 7));
+        assertEquals("REF1", a._referencia.getText());
+        assertEquals("CAFE MOLIDO", a._descripcion.getText());
+        assertEquals("5", a._cantactual.getText());
+        assertEquals("BEBIDAS", a._grupos.getSelectedItem());
+    }
+
+    /** Searches from the menu's search panel. */
+    static void search(frmaddproducto a, String text) {
+        a._txtbuscar.setText(text);
+        a._txtbuscar.getObject().onEditorAction(EditorInfo.IME_ACTION_DONE);
     }
 
     /** Starts the app from its launcher entry and waits until the groups are in the spinner. */
@@ -78,7 +113,7 @@ public abstract class AppHost {
         return a;
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
+    protected static void waitFor(BooleanSupplier done) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 15000;
         while (!done.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < deadline);

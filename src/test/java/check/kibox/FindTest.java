@@ -8,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.inputmethod.EditorInfo;
-import android.widget.ImageView;
 
 import com.AB.ABZxing.ABZxing;
 
@@ -18,30 +16,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
-
-import javax.imageio.ImageIO;
-
 public class FindTest extends AppHost {
     @Before
     public void product() throws Exception {
-        sql("INSERT INTO tablaproductos (codigoproducto, referencia, descripcion, cantidad, grupo, pathimg1)"
-                + " VALUES ('P1', 'REF1', 'CAFE MOLIDO', 5, 'BEBIDAS', 'p1.png')",
-                "INSERT INTO tablacodbar VALUES ('7701', 'P1')");
-        ImageIO.write(new BufferedImage(7, 5, BufferedImage.TYPE_INT_RGB), "png", new File(www, "p1.png"));
-    }
-
-    static boolean showsImage(ImageView v, int width) {
-        return v.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) v.getDrawable()).getBitmap().getWidth() == width;
-    }
-
-    static void assertProductP1(frmaddproducto a) throws Exception {
-        waitFor(() -> showsImage(a._imgproducto.getObject(), 7));
-        assertEquals("REF1", a._referencia.getText());
-        assertEquals("CAFE MOLIDO", a._descripcion.getText());
-        assertEquals("5", a._cantactual.getText());
-        assertEquals("BEBIDAS", a._grupos.getSelectedItem());
+        productP1();
     }
 
     @Test
