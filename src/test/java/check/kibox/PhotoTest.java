@@ -29,14 +29,16 @@ public class PhotoTest extends AppHost {
 
     @Test
     public void photoTakenShowsInForm() throws Exception {
-        frmaddproducto a = SaveTest.newProduct("N2");
+        frmaddproducto a = SaveTest.newProduct();
+        a._codigoproducto.setText("N2");
         takePhoto(a, "N2");
         assertEquals("N2.jpg", frmaddproducto._pathimgold);
     }
 
     @Test
     public void newProductSaveUploadsPhoto() throws Exception {
-        frmaddproducto a = SaveTest.newProduct("N3");
+        frmaddproducto a = SaveTest.newProduct();
+        a._codigoproducto.setText("N3");
         byte[] photo = takePhoto(a, "N3");
         a._referencia.setText("R-N3");
         a._descripcion.setText("TE");

@@ -24,11 +24,10 @@ public class SaveTest extends AppHost {
     }
 
     /** New-product mode from the menu. */
-    static frmaddproducto newProduct(String code) throws Exception {
+    static frmaddproducto newProduct() throws Exception {
         frmaddproducto a = launch();
         a._btnmenu.getObject().performClick();
         a._btnaddprod.getObject().performClick();
-        a._codigoproducto.setText(code);
         return a;
     }
 
@@ -56,7 +55,8 @@ public class SaveTest extends AppHost {
 
     @Test
     public void newProductIsInsertedWithItsGroup() throws Exception {
-        frmaddproducto a = newProduct("N1");
+        frmaddproducto a = newProduct();
+        a._codigoproducto.setText("N1");
         a._referencia.setText("R-N1");
         a._descripcion.setText("AZUCAR");
         a._grupos.setSelectedIndex(1);
@@ -68,7 +68,7 @@ public class SaveTest extends AppHost {
 
     @Test
     public void newProductWithMissingFieldsListsThem() throws Exception {
-        frmaddproducto a = newProduct("");
+        frmaddproducto a = newProduct();
         a._referencia.setText("R-N1");
         a._btnguardar.getObject().performClick();
         ShadowAlertDialog box = shadowOf(ShadowAlertDialog.getLatestAlertDialog());

@@ -42,7 +42,7 @@ public class UploadFilePhpTest extends check.kibox.AppHost {
         Files.write(file.toPath(), data);
         ProgressBar bar = new ProgressBar(RuntimeEnvironment.getApplication(), null, android.R.attr.progressBarStyleHorizontal);
         TextView label = new TextView(RuntimeEnvironment.getApplication());
-        upload(file.getPath(), "http://127.0.0.1:8080" + settings.getProperty("mysqlruta") + "recibir.php", bar, label);
+        upload(file.getPath(), "http://" + settings.getProperty("mysqlip") + ":8080" + settings.getProperty("mysqlruta") + "recibir.php", bar, label);
         assertArrayEquals(data, Files.readAllBytes(new File(www, "up.bin").toPath()));
         assertTrue(events.contains("sendfile Archivo up.bin recibido"));
         waitFor(() -> label.getVisibility() == View.INVISIBLE);
@@ -52,7 +52,7 @@ public class UploadFilePhpTest extends check.kibox.AppHost {
 
     @Test
     public void unreachablePageRaisesError() throws Exception {
-        upload("/nonexistent", "http://127.0.0.1:9/recibir.php", null, null);
+        upload("/nonexistent", "http://" + settings.getProperty("mysqlip") + ":9/recibir.php", null, null);
         assertEquals("sendfile Error!", events.get(0));
         assertEquals("statusvisible false", events.get(1));
     }
