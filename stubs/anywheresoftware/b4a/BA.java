@@ -36,13 +36,11 @@ public class BA {
     public final SharedProcessBA sharedProcessBA;
     public final Activity activity;
     public final BALayout vg;
-    public final String className;
 
     public BA(Context context, BALayout vg, BA processBA, String packageName, String className) {
         applicationContext = context.getApplicationContext();
         this.activity = context instanceof Activity ? (Activity) context : null;
         this.vg = vg;
-        this.className = className;
         this.sharedProcessBA = processBA == null ? new SharedProcessBA() : processBA.sharedProcessBA;
     }
 
@@ -76,7 +74,7 @@ public class BA {
         try {
             return m.invoke(null, params == null ? new Object[0] : params);
         } catch (java.lang.reflect.InvocationTargetException e) {
-            sharedProcessBA.lastException = (Exception) e.getCause();
+            if (e.getCause() instanceof Exception) sharedProcessBA.lastException = (Exception) e.getCause();
             throw new RuntimeException(e.getCause());
         } catch (IllegalAccessException e) {
             throw new RuntimeException(e);

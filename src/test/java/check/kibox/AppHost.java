@@ -50,13 +50,22 @@ public abstract class AppHost {
         frmcam.isFirst = true;
         main.processGlobalsRun = false;
         Msgbox.visible = null;
-        if (www == null) {
-            settings.load(new FileReader("assets/settings.properties"));
-            www = Files.createTempDirectory("www").toFile();
-            new WebServer(www, settings.getProperty("mysqlruta"), 80, 8080);
-        }
+        if (www == null) serve(www = Files.createTempDirectory("www").toFile());
         sql("DELETE FROM tablaproductos", "DELETE FROM tablacodbar", "DELETE FROM tablaregproductos",
                 "DELETE FROM tablagrupos", "INSERT INTO tablagrupos VALUES ('ASEO'), ('BEBIDAS')");
+    }
+
+    /** Loads the app's settings and starts the web server on that folder. */
+    static void serve(File folder) throws Exception {
+        settings.load(new FileReader("assets/settings.properties"));
+        new WebServer(folder, settings.getProperty("mysqlruta"), 80, 8080);
+    }
+
+    /** Starts the activity of the app's launcher entry. */
+    static android.app.Activity startLauncher() throws Exception {
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("check.kibox");
+        return Robolectric.buildActivity(Class.forName(launcher.getComponent().getClassName())
+                .asSubclass(android.app.Activity.class), launcher).setup().get();
     }
 
     static void sql(String... statements) throws Exception {
@@ -106,9 +115,7 @@ public abstract class AppHost {
 
     /** Starts the app from its launcher entry and waits until the groups are in the spinner. */
     static frmaddproducto launch() throws Exception {
-        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("check.kibox");
-        Class<? extends android.app.Activity> cls = Class.forName(launcher.getComponent().getClassName()).asSubclass(android.app.Activity.class);
-        frmaddproducto a = (frmaddproducto) Robolectric.buildActivity(cls, launcher).setup().get();
+        frmaddproducto a = (frmaddproducto) startLauncher();
         waitFor(() -> a._grupos != null && a._grupos.getObject() != null && a._grupos.getObject().getCount() == 2);
         return a;
     }

@@ -3,7 +3,6 @@ package check.kibox;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,30 +11,20 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.FileReader;
 import java.time.Duration;
-import java.util.Properties;
-
-import webserver.WebServer;
 
 /** Starts the app in its host, Robolectric, and prints what its screen shows: mvn -B test -Dtest=StartApp */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
     @Test
     public void start() throws Exception {
-        Properties settings = new Properties();
-        settings.load(new FileReader("assets/settings.properties"));
         File www = new File("target/www");
         www.mkdirs();
-        new WebServer(www, settings.getProperty("mysqlruta"), 80, 8080);
-        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("check.kibox");
-        Activity a = Robolectric.buildActivity(Class.forName(launcher.getComponent().getClassName())
-                .asSubclass(Activity.class), launcher).setup().get();
+        AppHost.serve(www);
+        Activity a = AppHost.startLauncher();
         for (int i = 0; i < 150; i++) { // the layout and the first queries
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
