@@ -37,8 +37,9 @@ public class WebServer {
                 reply(x, 400, "No se recibio el archivo".getBytes(StandardCharsets.UTF_8));
                 return;
             }
-            Files.write(new File(folder, m.group(1)).toPath(), body.substring(m.end(), end).getBytes(StandardCharsets.ISO_8859_1));
-            reply(x, 200, ("Archivo " + m.group(1) + " recibido").getBytes(StandardCharsets.UTF_8));
+            String name = new String(m.group(1).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+            Files.write(new File(folder, name).toPath(), body.substring(m.end(), end).getBytes(StandardCharsets.ISO_8859_1));
+            reply(x, 200, ("Archivo " + name + " recibido").getBytes(StandardCharsets.UTF_8));
         });
         files.start();
         php.start();

@@ -480,7 +480,7 @@ mostCurrent._btnguardar.setColor(anywheresoftware.b4a.keywords.Common.Colors.RGB
 mostCurrent._cantcontada.RequestFocus();
  };
  }else if ((_estreg).equals("E")) { 
-_cantcont =  (double)(Double.parseDouble(mostCurrent._cantcontada.getText()));
+_cantcont =  (double)(Double.parseDouble(mostCurrent._fn._nz(mostCurrent.activityBA,mostCurrent._cantcontada.getText(),"0")));
 _cantfinal = (double)(Double.parseDouble(mostCurrent._cantactual.getText()));
 if (_cantcont>=0) { 
 _lockunloc(anywheresoftware.b4a.keywords.Common.False);
@@ -492,7 +492,7 @@ _diferencia = _cantcont-_cantfinal;
 _cantfinal = _cantfinal*-1;
 _diferencia = _cantcont+_cantfinal;
  };
-mostCurrent._main._mysqlconnection.ExecQuery2(processBA,"SaveProd","INSERT INTO tablaregproductos (codigoproducto, fecha, hora, cantant, canting, cantfinal, detalle, usuario, vc, vv, numerodocumento, afecta) VALUES('"+escapeSql(mostCurrent._codigoproducto.getText())+"', '"+anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.getNow())+"', '"+anywheresoftware.b4a.keywords.Common.DateTime.Time(anywheresoftware.b4a.keywords.Common.DateTime.getNow())+"', "+BA.NumberToString(_cantfinal)+", "+BA.NumberToString(_diferencia)+", "+BA.NumberToString(_diferencia)+",'Ingreso movil Cantidad x conteo', 'movil' , 0, 0, 0, 's1')");
+mostCurrent._main._mysqlconnection.ExecQuery2(processBA,"SaveProd","INSERT INTO tablaregproductos (codigoproducto, fecha, hora, cantant, canting, cantfinal, detalle, usuario, vc, vv, numerodocumento, afecta) VALUES('"+escapeSql(mostCurrent._codigoproducto.getText())+"', '"+anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.getNow())+"', '"+anywheresoftware.b4a.keywords.Common.DateTime.Time(anywheresoftware.b4a.keywords.Common.DateTime.getNow())+"', "+BA.NumberToString(_cantfinal)+", "+BA.NumberToString(_diferencia)+", "+BA.NumberToString(_cantcont)+",'Ingreso movil Cantidad x conteo', 'movil' , 0, 0, 0, 's1')");
 mostCurrent._cantactual.setText(BA.ObjectToCharSequence(mostCurrent._cantcontada.getText()));
 mostCurrent._cantcontada.setText(BA.ObjectToCharSequence(0));
 mostCurrent._btnguardar.setText(BA.ObjectToCharSequence("EDITAR"));

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.inputmethod.EditorInfo;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -38,9 +40,21 @@ public class SaveTest extends AppHost {
         a._btnguardar.getObject().performClick();
         waitFor(() -> query("SELECT id FROM tablaregproductos") != null);
         assertEquals("8", query("SELECT cantidad FROM tablaproductos WHERE codigoproducto = 'P1'"));
-        assertEquals("P1 5 3 3 movil", query("SELECT CONCAT_WS(' ', codigoproducto, cantant, canting, cantfinal, usuario) FROM tablaregproductos"));
+        assertEquals("P1 5 3 8 movil", query("SELECT CONCAT_WS(' ', codigoproducto, cantant, canting, cantfinal, usuario) FROM tablaregproductos"));
         assertEquals("8", a._cantactual.getText());
         assertFalse(a._cantcontada.getObject().isEnabled());
+        assertEquals("Se actualizó con éxito", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void typedCodeSavedWithoutTypedCount() throws Exception {
+        productP1();
+        frmaddproducto a = launch();
+        a._codigoproducto.setText("7701");
+        a._codigoproducto.getObject().onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertProductP1(a);
+        a._btnguardar.getObject().performClick();
+        a._btnguardar.getObject().performClick();
         assertEquals("Se actualizó con éxito", ShadowToast.getTextOfLatestToast());
     }
 

@@ -28,9 +28,9 @@ public class UploadFilePhp {
 	}
 	public static boolean  B4A_log = false;// zum Debuggen
 	
-	private static String _eventName = null;
-    private static BA contextName;
-    private static HttpURLConnection connection = null;
+	private String _eventName = null;
+    private BA contextName;
+    private HttpURLConnection connection = null;
 	
 	@SuppressWarnings("static-access")
 	public void Initialize(BA ba, String eventName) {
@@ -90,8 +90,8 @@ public class UploadFilePhp {
         	
         	   try {
                     URL url2 = new URL(url);
-                    // The connection is kept in a static field so UploadKill can disconnect it; a
-                    // second upload started meanwhile replaces the first one's reference.
+                    // The connection is kept in a field so UploadKill can disconnect it; execute()
+                    // runs the uploads one at a time, so it is this upload's until it ends.
                     connection = (HttpURLConnection) url2.openConnection();
                     connection.setRequestMethod("POST");
                     
@@ -124,10 +124,8 @@ public class UploadFilePhp {
                     String fileLengthHeader = "Content-length: " + fileLength + crlf;
                     String fileHeader2 = fileHeader1 + fileLengthHeader + crlf;
                     String stringData = metadataPart + fileHeader2+ FormDataPart;
-                    // String length equals byte count only while every character is single-byte,
-                    // since writeBytes drops the high byte of each char; a file name with other
-                    // characters makes the declared length wrong.
-                    long requestLength = stringData.length() + fileLength;
+                    // The headers go out as UTF-8, so the file name keeps every character.
+                    long requestLength = stringData.getBytes("UTF-8").length + fileLength;
                     
                     connection.setRequestProperty("Content-length", "" + requestLength);
                     // With fixed-length streaming the bytes written must equal requestLength
@@ -137,13 +135,14 @@ public class UploadFilePhp {
                     connection.connect();
                     
                     DataOutputStream out = new DataOutputStream(connection.getOutputStream());
-                    out.writeBytes(stringData);
+                    out.write(stringData.getBytes("UTF-8"));
                     out.flush();
 
                     int progress = 0;
                     int bytesRead = 0;
                     byte buf[] = new byte[1024];
                     BufferedInputStream bufInput = new BufferedInputStream(new FileInputStream(file));
+                    try {
                     while ((bytesRead = bufInput.read(buf)) != -1) {
                         // write output
                         out.write(buf, 0, bytesRead);
@@ -154,11 +153,13 @@ public class UploadFilePhp {
                             // empty file divides by zero in float and gives no meaningful value.
                             publishProgress((int) (((float) progress / file.length()) * 100));
                     }
+                    } finally {
+                    bufInput.close();
+                    }
                     // Write closing boundary and close stream
                     out.writeBytes(endMessage);
                     out.flush();
                     out.close();
-                    bufInput.close();
 
                     // Get server response
                     BufferedReader reader = new BufferedReader(
@@ -187,6 +188,7 @@ public class UploadFilePhp {
                         contextName.raiseEventFromUI(this, _eventName+"_statusvisible", false,"");
                 } finally {
                     if (connection != null) connection.disconnect(); 
+                    connection = null;
                     // Runs on success and failure, so the status is always hidden after the
                     // attempt ends.
                     contextName.raiseEventFromUI(this, _eventName+"_statusvisible", false,"");
@@ -227,7 +229,7 @@ public class UploadFilePhp {
         }
 	}
 	/**
-	 * Throws nothing; when no upload has run, connection is null and the exception is swallowed,
+	 * Throws nothing; when no upload is running, connection is null and the exception is swallowed,
 	 * so no events are raised.
 	 */
 	public void UploadKill(BA ba) {
