@@ -125,7 +125,8 @@ public class UploadFilePhp {
                     String fileHeader2 = fileHeader1 + fileLengthHeader + crlf;
                     String stringData = metadataPart + fileHeader2+ FormDataPart;
                     // The headers go out as UTF-8, so the file name keeps every character.
-                    long requestLength = stringData.getBytes("UTF-8").length + fileLength;
+                    byte[] stringBytes = stringData.getBytes("UTF-8");
+                    long requestLength = stringBytes.length + fileLength;
                     
                     connection.setRequestProperty("Content-length", "" + requestLength);
                     // With fixed-length streaming the bytes written must equal requestLength
@@ -135,7 +136,7 @@ public class UploadFilePhp {
                     connection.connect();
                     
                     DataOutputStream out = new DataOutputStream(connection.getOutputStream());
-                    out.write(stringData.getBytes("UTF-8"));
+                    out.write(stringBytes);
                     out.flush();
 
                     int progress = 0;

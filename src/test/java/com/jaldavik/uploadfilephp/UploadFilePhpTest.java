@@ -30,6 +30,7 @@ public class UploadFilePhpTest extends check.kibox.AppHost {
         ba.loadHtSubs(UploadFilePhpTest.class);
         UploadFilePhp up = new UploadFilePhp();
         up.Initialize(ba, "Up");
+        // A second uploader must not take this one's events.
         new UploadFilePhp().Initialize(ba, "Other");
         up.doFileUpload(ba, bar, label, path, url);
         waitFor(() -> events.contains("statusvisible false"));
