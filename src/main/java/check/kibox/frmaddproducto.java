@@ -505,13 +505,13 @@ anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("N
  };
  }else if ((_estreg).equals("N")) { 
 _codigotext = "";
-if (mostCurrent._sf._vv5(mostCurrent._codigoproducto.getText())) { 
+if (mostCurrent._sf._isempty(mostCurrent._codigoproducto.getText())) { 
 _codigotext = "- Código del producto\n";};
-if (mostCurrent._sf._vv5(mostCurrent._referencia.getText())) { 
+if (mostCurrent._sf._isempty(mostCurrent._referencia.getText())) { 
 _codigotext = _codigotext+"- Referencia\n";};
-if (mostCurrent._sf._vv5(mostCurrent._descripcion.getText())) { 
+if (mostCurrent._sf._isempty(mostCurrent._descripcion.getText())) { 
 _codigotext = _codigotext+"- Descripción\n";};
-if (mostCurrent._sf._vv5(_codigotext)) { 
+if (mostCurrent._sf._isempty(_codigotext)) { 
 _lockunloc(anywheresoftware.b4a.keywords.Common.False);
 anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("yyyy-MM-dd");
 mostCurrent._main._mysqlconnection.ExecQuery2(processBA,"SaveProd","INSERT INTO tablaproductos (fechaingreso, codigoproducto, referencia, descripcion, valorc, iva, cantidad, valorv, grupo, pathimg1) VALUES('"+anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.getNow())+"','"+escapeSql(mostCurrent._codigoproducto.getText())+"', '"+escapeSql(mostCurrent._referencia.getText())+"', '"+escapeSql(mostCurrent._descripcion.getText())+"', 0, 0, 0, 0, '"+escapeSql(BA.ObjectToString(mostCurrent._grupos.getSelectedItem()))+"', '"+escapeSql(_pathimgold)+"')");
@@ -574,7 +574,7 @@ mostCurrent._ime.HideKeyboard(mostCurrent.activityBA);
 return "";
 }
 public static String  _codigoproducto_textchanged(String _old,String _new) throws Exception{
-if (mostCurrent._sf._vvv7(_new)==0) { 
+if (mostCurrent._sf._len(_new)==0) { 
 _cleardatos();
 _lockunloc(anywheresoftware.b4a.keywords.Common.False);
  };
@@ -631,7 +631,7 @@ mostCurrent._progresoci = new anywheresoftware.b4a.objects.ProgressBarWrapper();
 return "";
 }
 public static String  _imgproducto_click() throws Exception{
-if ((_estreg.equals("N")) || ((_estreg.equals("E")) && mostCurrent._sf._vv5(mostCurrent._codigoproducto.getText())==anywheresoftware.b4a.keywords.Common.False)) { 
+if ((_estreg.equals("N")) || ((_estreg.equals("E")) && mostCurrent._sf._isempty(mostCurrent._codigoproducto.getText())==anywheresoftware.b4a.keywords.Common.False)) { 
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(_estreg),anywheresoftware.b4a.keywords.Common.False);
 _codtmp = mostCurrent._codigoproducto.getText();
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,"frmCam");
@@ -642,16 +642,16 @@ public static String  _listaproductos_itemclick(int _Position,Object _Value) thr
  int _pos = 0;
  anywheresoftware.b4a.objects.collections.Map _downloader = null;
 _cleardatos();
-mostCurrent._codigoproducto.setText(BA.ObjectToCharSequence(mostCurrent._sf._vvvvvv6(BA.ObjectToString(_Value),"_",(int) (1))));
-mostCurrent._referencia.setText(BA.ObjectToCharSequence(mostCurrent._sf._vvvvvv6(BA.ObjectToString(_Value),"_",(int) (2))));
-mostCurrent._descripcion.setText(BA.ObjectToCharSequence(mostCurrent._sf._vvvvvv6(BA.ObjectToString(_Value),"_",(int) (3))));
-mostCurrent._cantactual.setText(BA.ObjectToCharSequence(mostCurrent._sf._vvvvvv6(BA.ObjectToString(_Value),"_",(int) (5))));
-_pos = mostCurrent._grupos.IndexOf(mostCurrent._sf._vvvvvv6(BA.ObjectToString(_Value),"_",(int) (4)));
+mostCurrent._codigoproducto.setText(BA.ObjectToCharSequence(mostCurrent._sf._getfield(BA.ObjectToString(_Value),"_",(int) (1))));
+mostCurrent._referencia.setText(BA.ObjectToCharSequence(mostCurrent._sf._getfield(BA.ObjectToString(_Value),"_",(int) (2))));
+mostCurrent._descripcion.setText(BA.ObjectToCharSequence(mostCurrent._sf._getfield(BA.ObjectToString(_Value),"_",(int) (3))));
+mostCurrent._cantactual.setText(BA.ObjectToCharSequence(mostCurrent._sf._getfield(BA.ObjectToString(_Value),"_",(int) (5))));
+_pos = mostCurrent._grupos.IndexOf(mostCurrent._sf._getfield(BA.ObjectToString(_Value),"_",(int) (4)));
 mostCurrent._grupos.setSelectedIndex(_pos);
 _downloader = new anywheresoftware.b4a.objects.collections.Map();
 _downloader.Initialize();
 anywheresoftware.b4a.keywords.Common.LogImpl("14718603",BA.ObjectToString(_Value),0);
-_pathimgold = mostCurrent._sf._vvvvvv6(BA.ObjectToString(_Value),"_",(int) (6));
+_pathimgold = mostCurrent._sf._getfield(BA.ObjectToString(_Value),"_",(int) (6));
 _downloader.Put((Object)(mostCurrent._imgproducto.getObject()),(Object)("http://"+mostCurrent._main._mysqlip+mostCurrent._main._mysqlruta+_pathimgold));
 anywheresoftware.b4a.keywords.Common.LogImpl("14718606","http://"+mostCurrent._main._mysqlip+mostCurrent._main._mysqlruta+_pathimgold,0);
 mostCurrent._imagedownloader._nameimg = "http://"+mostCurrent._main._mysqlip+mostCurrent._main._mysqlruta+_pathimgold;
