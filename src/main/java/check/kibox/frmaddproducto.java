@@ -638,20 +638,20 @@ anywheresoftware.b4a.keywords.Common.StartActivity(processBA,"frmCam");
  };
 return "";
 }
-public static String  _listaproductos_itemclick(int _Position,Object _Value) throws Exception{
+public static String  _listaproductos_itemclick(int _position,Object _value) throws Exception{
  int _pos = 0;
  anywheresoftware.b4a.objects.collections.Map _downloader = null;
 _cleardatos();
-mostCurrent._codigoproducto.setText(BA.ObjectToCharSequence(mostCurrent._sf._getfield(BA.ObjectToString(_Value),"_",(int) (1))));
-mostCurrent._referencia.setText(BA.ObjectToCharSequence(mostCurrent._sf._getfield(BA.ObjectToString(_Value),"_",(int) (2))));
-mostCurrent._descripcion.setText(BA.ObjectToCharSequence(mostCurrent._sf._getfield(BA.ObjectToString(_Value),"_",(int) (3))));
-mostCurrent._cantactual.setText(BA.ObjectToCharSequence(mostCurrent._sf._getfield(BA.ObjectToString(_Value),"_",(int) (5))));
-_pos = mostCurrent._grupos.IndexOf(mostCurrent._sf._getfield(BA.ObjectToString(_Value),"_",(int) (4)));
+mostCurrent._codigoproducto.setText(BA.ObjectToCharSequence(mostCurrent._sf._getfield(BA.ObjectToString(_value),"_",(int) (1))));
+mostCurrent._referencia.setText(BA.ObjectToCharSequence(mostCurrent._sf._getfield(BA.ObjectToString(_value),"_",(int) (2))));
+mostCurrent._descripcion.setText(BA.ObjectToCharSequence(mostCurrent._sf._getfield(BA.ObjectToString(_value),"_",(int) (3))));
+mostCurrent._cantactual.setText(BA.ObjectToCharSequence(mostCurrent._sf._getfield(BA.ObjectToString(_value),"_",(int) (5))));
+_pos = mostCurrent._grupos.IndexOf(mostCurrent._sf._getfield(BA.ObjectToString(_value),"_",(int) (4)));
 mostCurrent._grupos.setSelectedIndex(_pos);
 _downloader = new anywheresoftware.b4a.objects.collections.Map();
 _downloader.Initialize();
-anywheresoftware.b4a.keywords.Common.LogImpl("14718603",BA.ObjectToString(_Value),0);
-_pathimgold = mostCurrent._sf._getfield(BA.ObjectToString(_Value),"_",(int) (6));
+anywheresoftware.b4a.keywords.Common.LogImpl("14718603",BA.ObjectToString(_value),0);
+_pathimgold = mostCurrent._sf._getfield(BA.ObjectToString(_value),"_",(int) (6));
 _downloader.Put((Object)(mostCurrent._imgproducto.getObject()),(Object)("http://"+mostCurrent._main._mysqlip+mostCurrent._main._mysqlruta+_pathimgold));
 anywheresoftware.b4a.keywords.Common.LogImpl("14718606","http://"+mostCurrent._main._mysqlip+mostCurrent._main._mysqlruta+_pathimgold,0);
 mostCurrent._imagedownloader._nameimg = "http://"+mostCurrent._main._mysqlip+mostCurrent._main._mysqlruta+_pathimgold;
