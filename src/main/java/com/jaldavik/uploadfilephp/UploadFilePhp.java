@@ -32,7 +32,6 @@ public class UploadFilePhp {
     private BA contextName;
     private HttpURLConnection connection = null;
 	
-	@SuppressWarnings("static-access")
 	public void Initialize(BA ba, String eventName) {
 		if(B4A_log)BA.Log("B4A log: Initialize UploadFile library");
         // Event names are lowercased because the handlers are looked up by the lowercased prefix
@@ -95,10 +94,7 @@ public class UploadFilePhp {
                     connection = (HttpURLConnection) url2.openConnection();
                     connection.setRequestMethod("POST");
                     
-                	final String crlf2 = "\r\n";
-                	final String twoHyphens2 = "--";
-                	final String boundary2 =  "---------------------------boundary";
-                	final String endMessage = crlf2 + twoHyphens2 + boundary2+ twoHyphens2 + crlf2;
+                	final String endMessage = crlf + twoHyphens + boundary+ twoHyphens + crlf;
                 	
 					 connection.setRequestProperty("Content-Type","multipart/form-data; boundary=" + boundary);
                     connection.setDoOutput(true);
@@ -110,9 +106,7 @@ public class UploadFilePhp {
                             + crlf
                             + message+ crlf;
 
-                    // This literal is two hyphens followed by the boundary, so it opens the file
-                    // part the same way the metadata part is opened.
-                    String fileHeader1 = "-----------------------------boundary" + crlf
+                    String fileHeader1 = twoHyphens + boundary + crlf
                             + "Content-Disposition: form-data; name=\"uploaded_file\"; filename=\""
                             + attachmentFileName + "\"" + crlf
                             + "Content-Type: application/octet-stream"  + crlf
