@@ -27,7 +27,7 @@ public class fn {
 	 */
 	public static int  _datediff(BA _ba,String _start,String _end) throws Exception{
 		// difference in whole days between the two parsed dates (milliseconds per day)
-		return (int) (long) ((double) (DateTime.DateParse(_end) - DateTime.DateParse(_start)) / (double) (24 * 60 * 60 * 1000));
+		return (int) ((double) (DateTime.DateParse(_end) - DateTime.DateParse(_start)) / (double) (24 * 60 * 60 * 1000));
 	}
 	/**
 	 * Returns _n1 unless it is null, empty or the text "null"; then falls back to _n2 under the
